@@ -35,6 +35,7 @@ import com.taltevo.rest.meeting.MeetingRecordDetailInfoDTO;
 
 import java.util.Date;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -81,6 +82,13 @@ public class OAMinutesDetailActivity extends BaseFragmentActivity implements Pro
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_oa_minutes_detail);
         initialize();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private void initialize() {

@@ -1,0 +1,10 @@
+package com.taltevo.android.ads;
+
+import com.taltevo.android.base.BaseFragmentActivity;
+
+/**
+ * Screen outside this code: a stand-in with no content of its own, so that the routes and
+ * callers that name it open it.
+ */
+public class PosterAdsActivity extends BaseFragmentActivity {
+}

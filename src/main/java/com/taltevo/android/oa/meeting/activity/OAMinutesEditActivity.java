@@ -1,0 +1,17 @@
+package com.taltevo.android.oa.meeting.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.taltevo.android.base.BaseFragmentActivity;
+
+/**
+ * Screen outside this code: a stand-in with no content of its own, so that the routes and
+ * callers that name it open it with the extras given.
+ */
+public class OAMinutesEditActivity extends BaseFragmentActivity {
+
+    public static void actionActivity(Context context, Bundle bundle) {
+        launch(context, OAMinutesEditActivity.class, bundle);
+    }
+}
