@@ -81,7 +81,7 @@ public class FileDownloadManager {
                 // under the app's files folder.
                 downloadRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DCIM, fileName);
             } else {
-                downloadRequest.setDestinationInExternalPublicDir(FileManager.PATH_FILES, fileName);
+                downloadRequest.setDestinationUri(Uri.fromFile(new File(FileManager.getFilesDir(context), fileName)));
             }
         }
 

@@ -25,8 +25,8 @@ public class FileManager {
     public final static String PATH_ROOT = "taltevo/Android_QiDiXiangShan/";
     private final static String PATH_LOG = "taltevo/Android_QiDiXiangShan/log/";
     /**
-     * Unlike the others, this path has no trailing slash. It is also passed to DownloadManager as
-     * a public directory.
+     * Unlike the others, this path has no trailing slash. DownloadManager saves downloads other
+     * than photos and videos in it.
      */
     public final static String PATH_FILES = "taltevo/Android_QiDiXiangShan/files";
     private final static String PATH_WEB_FILE = "taltevo/Android_QiDiXiangShan/web/";
