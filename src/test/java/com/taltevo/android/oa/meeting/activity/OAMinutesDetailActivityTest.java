@@ -122,6 +122,9 @@ public class OAMinutesDetailActivityTest {
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(OAMinutesEditActivity.class.getName(), edit.getComponent().getClassName());
         assertTrue(edit.getStringExtra("oa_minutes_detail_dto").contains("周例会"));
+        // a second tap in the same burst is dropped
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_action_edit));
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         activity.findViewById(R.id.ll_oa_meeting_detail_container).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
