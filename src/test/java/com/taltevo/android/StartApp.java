@@ -49,8 +49,7 @@ public class StartApp {
             return;
         }
         Intent intent = shadowOf(app).getNextStartedActivity();
-        Activity activity = Robolectric.buildActivity(
-                (Class<? extends Activity>) classOf(intent), intent).setup().get();
+        Activity activity = Robolectric.buildActivity(classOf(intent), intent).setup().get();
         // let the screen's requests answer
         for (int i = 0; i < 100; i++) {
             Thread.sleep(20);
@@ -62,9 +61,9 @@ public class StartApp {
         }
     }
 
-    private static Class<?> classOf(Intent intent) {
+    private static Class<? extends Activity> classOf(Intent intent) {
         try {
-            return Class.forName(intent.getComponent().getClassName());
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
