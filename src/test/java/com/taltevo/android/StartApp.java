@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +50,12 @@ public class StartApp {
             return;
         }
         Intent intent = shadowOf(app).getNextStartedActivity();
+        // an action route opens no screen of this app: it shows a toast or hands on an intent
+        if (intent == null || intent.getComponent() == null) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            System.out.println(intent == null ? "toast: " + ShadowToast.getTextOfLatestToast() : "started: " + intent);
+            return;
+        }
         Activity activity = Robolectric.buildActivity(classOf(intent), intent).setup().get();
         // let the screen's requests answer
         for (int i = 0; i < 100; i++) {

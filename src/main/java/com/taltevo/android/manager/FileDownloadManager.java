@@ -42,17 +42,18 @@ public class FileDownloadManager {
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Long completeId = null;
+            List<Long> completeIds = new ArrayList<>();
             for (Long downloadId : downloadIds) {
                 if (downloadId != null) {
-                    completeId = checkStatus(downloadId);
+                    Long completeId = checkStatus(downloadId);
+                    if (completeId != null) {
+                        completeIds.add(completeId);
+                    }
                 }
             }
 
-            if (completeId != null) {
-                // Only the id returned by the last checkStatus call in the loop is removed.
-                downloadIds.remove(completeId);
-            }
+            // Every download that finished or failed stops being tracked.
+            downloadIds.removeAll(completeIds);
         }
     };
 

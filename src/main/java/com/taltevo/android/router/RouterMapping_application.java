@@ -168,10 +168,7 @@ public final class RouterMapping_application {
         }, types);
         types = new ExtraTypes();
         types.setTransfer(null);
-        // This path is mapped a second time further down, to
-        // BusinessCategoryFragment.actionActivity. Router.map decides which of the two
-        // registrations is used, so moving either one can change where the path leads.
-        Router.map("launcher/app-store/more", null, new MethodInvoker() {
+        Router.map("launcher/more", null, new MethodInvoker() {
             @Override
             public void invoke(Context context, Bundle bundle) {
                 RouterByAction.actionMoreButton(context, bundle);
@@ -577,12 +574,10 @@ public final class RouterMapping_application {
         types = new ExtraTypes();
         types.setTransfer(null);
         // The plain path opens AppManagementActivity directly. Its "/more" sub-path is routed
-        // through invokers instead.
+        // through an invoker instead.
         Router.map("launcher/app-store", AppManagementActivity.class, null, types);
         types = new ExtraTypes();
         types.setTransfer(null);
-        // This is the second registration of "launcher/app-store/more". The first one forwards to
-        // RouterByAction.actionMoreButton.
         Router.map("launcher/app-store/more", null, new MethodInvoker() {
             @Override
             public void invoke(Context context, Bundle bundle) {
@@ -790,8 +785,9 @@ public final class RouterMapping_application {
         types = new ExtraTypes();
         types.setTransfer(null);
         types.setLongExtra(new String[]{"orderId"});
-        // OrderDetailActivity here is the imported class from the vipparking package.
-        Router.map("resource-reservation/detail", OrderDetailActivity.class, null, types);
+        // OrderDetailActivity here is the imported class from the vipparking package, the order
+        // detail of booking-v2.
+        Router.map("resource-reservation/detail-v2", OrderDetailActivity.class, null, types);
         types = new ExtraTypes();
         types.setTransfer(null);
         types.setLongExtra(new String[]{"rentalSiteID"});
@@ -800,9 +796,7 @@ public final class RouterMapping_application {
         types.setTransfer(null);
         types.setLongExtra(new String[]{"orderId"});
         // The fully qualified name is needed because the import already binds the simple name
-        // OrderDetailActivity to the vipparking class. This also maps
-        // "resource-reservation/detail" a second time, so which class the path opens depends on
-        // Router.map.
+        // OrderDetailActivity to the vipparking class.
         Router.map("resource-reservation/detail",
                 com.taltevo.android.vendor.modual.resourcereservation.activity.OrderDetailActivity.class, null,
                 types);

@@ -94,6 +94,22 @@ public class FileDownloadManagerTest {
     }
 
     @Test
+    public void downloadFinishedBeforeAnotherIsReportedOnce() {
+        FileDownloadManager manager = new FileDownloadManager(app);
+        manager.download("http://localhost/files/a.pdf");
+        ShadowDownloadManager.ShadowRequest first = lastRequest();
+        manager.download("http://localhost/files/b.pdf");
+        first.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        complete(DownloadManager.STATUS_RUNNING);
+        complete(DownloadManager.STATUS_SUCCESSFUL);
+        long scansOfFirst = shadowOf(app).getBroadcastIntents().stream()
+                .filter(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction()) && i.getData().getPath().endsWith("a.pdf"))
+                .count();
+        assertEquals(1, scansOfFirst);
+        manager.onDestroy();
+    }
+
+    @Test
     public void downloadRouteUsesTheManager() {
         int before = downloads.getRequestCount();
         assertTrue(Router.open(app, "taltevo://action/download?url=" + android.net.Uri.encode("http://localhost/app.apk")));

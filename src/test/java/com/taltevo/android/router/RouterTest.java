@@ -8,6 +8,7 @@ import com.taltevo.android.ads.PosterAdsActivity;
 import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.forum.activity.PostEditorActivity;
 import com.taltevo.android.message.conversation.ui.ConversationActivity;
+import com.taltevo.android.modual.business.fragment.BusinessCategoryFragment;
 import com.taltevo.android.oa.meeting.activity.OAMinutesDetailActivity;
 import com.taltevo.android.oa.punch.fragment.PunchFragment;
 import com.taltevo.android.vendor.modual.resourcereservation.activity.OrderDetailActivity;
@@ -77,10 +78,18 @@ public class RouterTest {
     }
 
     @Test
-    public void laterMappingOfAPathWins() {
+    public void eachEntryPointHasAPathOfItsOwn() {
         Intent detail = open("resource-reservation/detail?orderId=9");
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(9L, detail.getLongExtra("orderId", 0));
+        Intent parkingDetail = open("resource-reservation/detail-v2?orderId=9");
+        assertEquals(com.taltevo.android.vendor.modual.park.vipparking.OrderDetailActivity.class.getName(),
+                parkingDetail.getComponent().getClassName());
+
+        Intent more = open("launcher/app-store/more");
+        assertEquals(BusinessCategoryFragment.class.getName(), more.getStringExtra(FragmentLaunch.KEY_FRAGMENT_NAME));
+        assertTrue(Router.open(app, "launcher/more"));
+        assertEquals("暂不支持此操作", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -31,10 +31,11 @@ public class OfflineWRSchemeCompat extends WebResourceSchemeStrategyBase impleme
         // that token.
         String fileName = url.substring(url.indexOf(INJECTION_TOKEN) + INJECTION_TOKEN.length(), url.length());
         String jsPath = getJsFilePath(fileName);
-        if(jsPath == null || new File(jsPath).exists()) {
+        if(jsPath != null && new File(jsPath).exists()) {
             response = new WebResourceResponse(FileUtils.getMimeType(fileName), "utf-8", loadJsInputStream(url, jsPath));
         } else {
-            // the stored response is left untouched when the local file is missing
+            // the stored response is left untouched when the name falls outside the app folder or
+            // the local file is missing
             return null;
         }
         return response;

@@ -132,6 +132,10 @@ public class OAMinutesDetailActivity extends BaseFragmentActivity implements Pro
                     updateSummaryMoreUI(mTvOAMeetingSummaryTime.getVisibility() == View.VISIBLE);
                     break;
                 case R.id.ll_oa_meeting_detail_container:
+                    // With no record shown there is no meeting to open.
+                    if (dto == null) {
+                        break;
+                    }
                     Bundle bundle = new Bundle();
                     // A null reservation id is passed as 0.
                     bundle.putLong("meetingReservationId", dto.getMeetingReservationId() == null ? 0 : dto.getMeetingReservationId());

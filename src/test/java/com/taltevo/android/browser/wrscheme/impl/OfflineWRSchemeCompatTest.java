@@ -43,6 +43,6 @@ public class OfflineWRSchemeCompatTest {
         File secret = new File(Environment.getExternalStorageDirectory(), "taltevo/secret.txt");
         secret.getParentFile().mkdirs();
         Files.write(secret.toPath(), "secret".getBytes(StandardCharsets.UTF_8));
-        assertNull(intercept("../secret.txt").getData());
+        assertNull(intercept("../secret.txt"));
     }
 }

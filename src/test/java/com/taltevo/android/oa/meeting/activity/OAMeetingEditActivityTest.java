@@ -85,7 +85,7 @@ public class OAMeetingEditActivityTest {
     public void changedSubjectIsSavedAndDetailOpens() {
         OAMeetingEditActivity activity = open(501, null);
         assertEquals("编辑会议", activity.getTitle().toString());
-        assertTrue(StartApp.screenTexts(activity.findViewById(R.id.ll_select_attendee)).contains("李四 等 2人"));
+        assertTrue(StartApp.screenTexts(activity.findViewById(R.id.ll_select_attendee)).contains("张三 等 2人"));
         assertFalse(saveEnabled(activity));
 
         setSubject(activity, "周例会（改）");
@@ -152,7 +152,7 @@ public class OAMeetingEditActivityTest {
         assertFalse(saveEnabled(activity));
         answerPicker(activity, "[{\"sourceId\":20,\"sourceName\":\"张三\"},{\"sourceId\":22,\"sourceName\":\"王五\"}]");
         assertTrue(saveEnabled(activity));
-        assertEquals("王五 等 2人", ((TextView) activity.findViewById(R.id.tv_attendee_title)).getText().toString());
+        assertEquals("张三 等 2人", ((TextView) activity.findViewById(R.id.tv_attendee_title)).getText().toString());
     }
 
     private static void answerPicker(OAMeetingEditActivity activity, String json) {

@@ -143,6 +143,13 @@ public class OAMinutesDetailActivityTest {
     }
 
     @Test
+    public void screenWithoutRecordOpensNoMeeting() {
+        OAMinutesDetailActivity activity = Robolectric.buildActivity(OAMinutesDetailActivity.class).setup().get();
+        activity.findViewById(R.id.ll_oa_meeting_detail_container).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void otherUserGetsNoEditMenu() {
         OAMinutesDetailActivity activity = open(ROUTE + "7");
         StubServerRule.waitFor(() -> texts(activity).contains("周例会"));
