@@ -103,15 +103,15 @@ public class OAMeetingEditActivity extends BaseFragmentActivity implements RestC
     }
 
     private void initView() {
-        mEtOAMeetingEdit = (EditText) findViewById(R.id.et_oa_meeting_edit);
-        mllSelectAttendee = (LinearLayout) findViewById(R.id.ll_select_attendee);
-        mTvAttendeeTitle = (TextView) findViewById(R.id.tv_attendee_title);
-        mScOAMeetingEditSystemTip = (SwitchCompat) findViewById(R.id.sc_oa_meeting_edit_system_tip);
-        mScOAMeetingEditMailTip = (SwitchCompat) findViewById(R.id.sc_oa_meeting_edit_mail_tip);
-        mllOAMeetingRoomConatiner = (LinearLayout) findViewById(R.id.ll_oa_meeting_room_container);
-        mTvOAMeetingRoomName = (TextView) findViewById(R.id.tv_oa_meeting_room_name);
-        mTvOAMeetingRoomSize = (TextView) findViewById(R.id.tv_oa_meeting_room_size);
-        mTvOAMeetingRoomDate = (TextView) findViewById(R.id.tv_oa_meeting_room_date);
+        mEtOAMeetingEdit = findViewById(R.id.et_oa_meeting_edit);
+        mllSelectAttendee = findViewById(R.id.ll_select_attendee);
+        mTvAttendeeTitle = findViewById(R.id.tv_attendee_title);
+        mScOAMeetingEditSystemTip = findViewById(R.id.sc_oa_meeting_edit_system_tip);
+        mScOAMeetingEditMailTip = findViewById(R.id.sc_oa_meeting_edit_mail_tip);
+        mllOAMeetingRoomConatiner = findViewById(R.id.ll_oa_meeting_room_container);
+        mTvOAMeetingRoomName = findViewById(R.id.tv_oa_meeting_room_name);
+        mTvOAMeetingRoomSize = findViewById(R.id.tv_oa_meeting_room_size);
+        mTvOAMeetingRoomDate = findViewById(R.id.tv_oa_meeting_room_date);
 
         setTitle("编辑会议");
         // Home does not finish the activity by itself, so onOptionsItemMildSelected can release a

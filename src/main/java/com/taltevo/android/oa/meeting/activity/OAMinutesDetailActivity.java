@@ -98,17 +98,17 @@ public class OAMinutesDetailActivity extends BaseFragmentActivity implements Pro
     }
 
     private void initView() {
-        mFlContainer = (FrameLayout) findViewById(R.id.fl_container);
-        mRlContainer = (RelativeLayout) findViewById(R.id.rl_container);
-        mllOAMeetingDetailContainer = (LinearLayout) findViewById(R.id.ll_oa_meeting_detail_container);
-        mTvOAMeetingDetailTitle = (TextView) findViewById(R.id.tv_oa_meeting_detail_title);
-        mTvOAMeetingDetailDate = (TextView) findViewById(R.id.tv_oa_meeting_detail_date);
-        mTvOAMeetingSummaryName = (TextView) findViewById(R.id.tv_oa_meeting_summary_name);
-        mTvOAMeetingSummaryMore = (TextView) findViewById(R.id.tv_oa_meeting_summary_more);
-        mTvOAMeetingSummaryTime = (TextView) findViewById(R.id.tv_oa_meeting_summary_time);
-        mllOAMeetingSummaryCopyPeople = (LinearLayout) findViewById(R.id.ll_oa_meeting_summary_copy_people);
-        mTvOAMeetingSummaryCopyPeople = (TextView) findViewById(R.id.tv_oa_meeting_summary_copy_people);
-        mTvOAMeetingMinutesContent = (TextView) findViewById(R.id.tv_oa_meeting_minutes_content);
+        mFlContainer = findViewById(R.id.fl_container);
+        mRlContainer = findViewById(R.id.rl_container);
+        mllOAMeetingDetailContainer = findViewById(R.id.ll_oa_meeting_detail_container);
+        mTvOAMeetingDetailTitle = findViewById(R.id.tv_oa_meeting_detail_title);
+        mTvOAMeetingDetailDate = findViewById(R.id.tv_oa_meeting_detail_date);
+        mTvOAMeetingSummaryName = findViewById(R.id.tv_oa_meeting_summary_name);
+        mTvOAMeetingSummaryMore = findViewById(R.id.tv_oa_meeting_summary_more);
+        mTvOAMeetingSummaryTime = findViewById(R.id.tv_oa_meeting_summary_time);
+        mllOAMeetingSummaryCopyPeople = findViewById(R.id.ll_oa_meeting_summary_copy_people);
+        mTvOAMeetingSummaryCopyPeople = findViewById(R.id.tv_oa_meeting_summary_copy_people);
+        mTvOAMeetingMinutesContent = findViewById(R.id.tv_oa_meeting_minutes_content);
         mProgress = new Progress(this, this);
         // The progress view switches between the loading, empty and error states on top of the
         // content container.
