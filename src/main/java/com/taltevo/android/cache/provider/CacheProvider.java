@@ -169,9 +169,7 @@ public class CacheProvider extends ContentProvider {
         String realWhere = appendUser(selection);
         // The "limit" query parameter, when present, becomes the SQL LIMIT; without it all
         // matching rows are returned.
-        Cursor c = qb.query(db, projection, realWhere, selectionArgs, null, null, sortOrder, uri.getQueryParameter("limit"));
-
-        return c;
+        return qb.query(db, projection, realWhere, selectionArgs, null, null, sortOrder, uri.getQueryParameter("limit"));
     }
 
     @Override

@@ -143,8 +143,7 @@ public class JoinGroupByQRCodeService extends IntentServiceBase {
             // A failed refresh is only logged. The join has already succeeded and no toast is
             // shown.
             if (response != null && response.getErrorCode() == 200) {
-                GroupDTO groupDTO = response.getResponse();
-                GroupCacheSupport.update(getBaseContext(), groupDTO);
+                GroupCacheSupport.update(getBaseContext(), response.getResponse());
             }
         } catch (InterruptedException e) {
             e.printStackTrace();

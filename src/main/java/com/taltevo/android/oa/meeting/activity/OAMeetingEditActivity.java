@@ -254,8 +254,7 @@ public class OAMeetingEditActivity extends BaseFragmentActivity implements RestC
         // Two or more invitees show one name plus the total, e.g. 3 invitees give "name 等 3人". One
         // invitee shows just the name. An empty list leaves the previous text in place.
         if (list.size() > 1) {
-            MeetingInvitationDTO dto = list.get(0);
-            mTvAttendeeTitle.setText(String.format("%1$s 等 %2$d人", dto.getSourceName(), list.size()));
+            mTvAttendeeTitle.setText(String.format("%1$s 等 %2$d人", list.get(0).getSourceName(), list.size()));
         } else if (list.size() == 1) {
             mTvAttendeeTitle.setText(list.get(0).getSourceName());
         }
